@@ -1,0 +1,172 @@
+package org.tortebex.dogs;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import java.util.Random;
+
+/**
+ * Draws one animated sprite centred at half the screen width and a quarter of its height.
+ */
+public class Charab {
+    private float chara_h = 113*1;
+    private float chara_w = 80*1;
+    private float chara_x;
+    private float chara_y;
+
+    public float disp_w;
+    public float disp_h;
+    
+    public int value;
+	public int x;
+	public int y;
+	public float ww;
+	public float hh;
+	public float hs;
+	public int flag = 0;
+	
+	private int endFrame;
+	public boolean flag3 = false;
+      
+    public boolean pap = false;
+    
+    private int show_img = 0;//アニメーションの切替をするカウンタ
+      
+    public boolean throwing = false ;//アニメーションのon offをするのに使う
+
+    boolean fl;
+    
+    Rect rect;
+    
+    private Drawable[] imgs;//描画用の画像
+    
+    
+  	//コンストラクタ
+    public	Charab(Context context){}  
+    
+
+    
+    //初期化を行い座標をもたせる
+    public	Charab(Drawable[] drawables,float x,float y)
+    {
+        imgs = drawables;
+
+		// Cotyozan.disp_w and disp_h need values before this runs. The x and y parameters are
+		// ignored.
+		hh = Cotyozan.disp_h;//画面の縦横の取得
+		ww = Cotyozan.disp_w;
+		chara_x = ww / 4 ;
+		chara_y = hh / 4 ;
+		
+		// hs scales the 113-pixel frame height; with an 800-pixel height, chara_y is 200 and hs is
+		// about 1.77.
+		hs = chara_y/chara_h;
+    }
+    
+
+    
+    //描画
+    public void draw(Canvas canvas)
+    {
+		int i;	 		      
+			i = show_img;
+		// Indices at or past the last frame are clamped to it, with no lower bound.
+		if(i >= imgs.length - 1)
+		    i = imgs.length - 1;
+		
+		//画像表示範囲(四角)の変更
+		rect = new Rect((int)((chara_x * 2) - (chara_w /2) * hs),
+				(int)((chara_y) - (chara_y /2)),
+				(int)((chara_x * 2) + (chara_w /2) * hs),
+				(int)((chara_y) + (chara_y /2)));
+
+		imgs[i].setBounds(rect);
+		imgs[i].draw(canvas);	
+    }
+	
+	public void init()
+	{		
+		Random rnd = new Random();
+		
+		// Five groups of 14 frames start at 0, 14, 28, 42 and 56. endFrame lies between the group
+		// start + 2 and + 12.
+		value = rnd.nextInt(5) + 1;
+		if(value == 1){
+		 	endFrame = rnd.nextInt(11) + 2;
+        }   
+
+		if(value == 2){
+		 	endFrame = rnd.nextInt(11) + 2 + 14;
+        }   
+		
+		if(value == 3){
+		 	endFrame = rnd.nextInt(11) + 2 + 28;
+        } 
+		
+		if(value == 4){
+		 	endFrame = rnd.nextInt(11) + 2 + 42;
+        } 
+		
+		if(value == 5){
+		 	endFrame = rnd.nextInt(11) + 2 + 56;
+        }   
+		
+		throwing = false;
+		// The sprite stays on endFrame until throwing is set.
+		show_img = endFrame;
+	}
+
+	
+	
+	//移動
+	public void move()
+	{
+		if(throwing)
+	      {
+			if(value == 1){
+			 	show_img++;
+			 	 // Each step advances one frame and wraps at the group end. The sprite stops at
+			 	 // endFrame after one loop, for example 16..27, 14, 15, then 16 when endFrame is
+			 	 // 16.
+			 	 if(show_img == endFrame - 1)
+			 	     {show_img = endFrame;throwing = false;}
+		   		 if (show_img > 13)
+		 	     show_img = 0;
+			 }   
+			if(value == 2){
+			 	show_img++;
+			 	 if(show_img == endFrame - 1)
+			 	     {show_img = endFrame;throwing = false;}
+		   		 if (show_img > 27)
+		 	     show_img = 14;
+			   }   
+			
+			if(value == 3){
+			 	show_img++;
+			 	 if(show_img == endFrame - 1)
+			 	     {show_img = endFrame;throwing = false;}
+		   		 if (show_img > 41)
+		 	     show_img = 28;
+			   } 
+			
+			if(value == 4){
+			 	show_img++;
+			 	 if(show_img == endFrame - 1)
+			 	     {show_img = endFrame;throwing = false;}
+		   		 if (show_img > 55)
+		 	     show_img = 42;
+			   } 
+			
+			if(value == 5){
+			 	show_img++;
+			 	 if(show_img == endFrame - 1)
+			 	     {show_img = endFrame;throwing = false;}
+		   		 if (show_img > 69)
+		 	     show_img = 56;
+			   }   
+
+	      }
+	}
+}

@@ -1,0 +1,147 @@
+package org.tortebex.dogs;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import java.util.Random;
+
+public class Charai {
+private float chara_h=113;
+private float chara_w=80;
+private float chara_x;// x
+private float chara_y;// y
+public float ww;
+public float hh;
+private Drawable[] imgs;
+Rect rect;
+public int flag=0;
+public boolean flag3=false;
+private int stopFrame;
+public float hs;//倍率
+public int x,y;
+public float disp_w, disp_h;
+boolean fl;
+public boolean pap=false;
+private int show_img=0;
+public boolean throwing=false;
+public int value;
+/**
+ * The x and y arguments are ignored. Cotyozan's display size must be set before construction.
+ */
+public Charai(Drawable[] imgs,float x,float y){
+    this.imgs=imgs;
+    hh=Cotyozan.disp_h;
+    ww=Cotyozan.disp_w;
+    this.chara_x=ww/4;
+    this.chara_y=hh/4;
+    // Makes the box height hh/4; the width is 80*hs.
+    hs=this.chara_y/chara_h;
+}
+public Charai(Context conts){}
+public void draw(Canvas canvas){//描画
+    
+    int currentimg=(show_img>=imgs.length-1?imgs.length-1:show_img);
+    // Right column, lower row: the box is centred at 3*ww/4, 3*hh/4.
+    rect = new Rect((int)(chara_x * 3 - chara_w / 2 * hs),(int)(chara_y * 3 - chara_y / 2),
+    		(int)(chara_x * 3 + chara_w / 2 * hs), (int)(chara_y * 3  + chara_y / 2));
+    imgs[currentimg].setBounds(rect);
+    imgs[currentimg].draw(canvas);
+   
+}
+
+public void init(){
+	
+	Random r = new Random();
+	// value 1..5 picks band 0-13, 14-27, 28-41, 42-55 or 56-69.
+	value=r.nextInt(5)+1;
+    
+    if(value==1){
+      	// stopFrame-1 is at least band start+1, so the step reaches it before any wrap back.
+      	stopFrame =r.nextInt(11)+1+1;
+      }
+    if(value==2){
+      	stopFrame=r.nextInt(11)+1+1+14;
+      }
+    if(value==3){
+       	stopFrame=r.nextInt(11)+1+1+28;
+       }
+    if(value==4){
+       	stopFrame=r.nextInt(11)+1+1+42;
+       }
+    if(value==5){
+       	stopFrame=r.nextInt(11)+1+1+56;
+       }
+	throwing=false;
+	show_img=stopFrame;
+}
+/**
+ * Runs only while throwing. Thirteen calls take the frame once round the band and back to
+ * stopFrame, then throwing clears.
+ */
+public void move(){
+	if(throwing){
+    	if(value==1)
+        {
+    		show_img+=1;
+    		if(show_img==stopFrame-1){
+    			show_img=stopFrame;
+    			throwing=false;
+    		}
+    		//循環
+    		if(show_img>13){
+    			show_img=0;
+    		}
+        }
+    	if(value==2)
+        {
+	       show_img+=1;
+	    	if(show_img==stopFrame-1)
+	    	{
+	    		show_img=stopFrame;
+	    		throwing=false;
+	    	}
+	    	if(show_img>27){
+	    		show_img=14;
+	    	}
+        }
+       
+        if(value==3)
+        {
+	       show_img+=1;
+	       if(show_img==stopFrame-1)
+	       {
+		   		show_img=stopFrame;
+		   		throwing=false;
+		   	}
+	       if(show_img>41){
+	       		show_img=28;
+	    	}
+	    }    
+        if(value==4)
+        {
+	        show_img+=1;
+	        if(show_img==stopFrame-1)
+	        {
+	           		show_img=stopFrame;
+	           		throwing=false;
+	        }
+	        if(show_img>55){
+	           	show_img=42;
+	        }
+        }
+        if(value==5){
+        	show_img+=1;
+        	if(show_img==stopFrame-1)
+        	{
+        		show_img=stopFrame;
+        		throwing=false;
+        	}
+        	if(show_img>69){
+        		show_img=56;
+        	}
+        }
+	}
+}
+}
