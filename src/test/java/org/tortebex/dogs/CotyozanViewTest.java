@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -198,19 +200,24 @@ public class CotyozanViewTest {
 			Class<?> type = Class.forName("org.tortebex.dogs.Chara" + c);
 			Object chara = type.getConstructor(Drawable[].class, float.class, float.class)
 					.newInstance(frames, 0f, 0f);
-			ReflectionHelpers.callInstanceMethod(chara, "init");
-			ReflectionHelpers.callInstanceMethod(chara, "draw",
-					ReflectionHelpers.ClassParameter.from(Canvas.class, new Canvas()));
-			int rest = shown[0];
-			int group = rest / 14 * 14;
-			type.getField("throwing").setBoolean(chara, true);
-			for (int step = 1; step <= 13; step++) {
-				ReflectionHelpers.callInstanceMethod(chara, "move");
+			// init picks one of five groups at random: rest on each until all five are seen
+			Set<Integer> groups = new HashSet<>();
+			while (groups.size() < 5) {
+				ReflectionHelpers.callInstanceMethod(chara, "init");
 				ReflectionHelpers.callInstanceMethod(chara, "draw",
 						ReflectionHelpers.ClassParameter.from(Canvas.class, new Canvas()));
-				int expected = step < 13 ? group + (rest - group + step) % 14 : rest;
-				assertEquals("Chara" + c + " step " + step, expected, shown[0]);
-				assertEquals(step < 13, type.getField("throwing").getBoolean(chara));
+				int rest = shown[0];
+				int group = rest / 14 * 14;
+				groups.add(group);
+				type.getField("throwing").setBoolean(chara, true);
+				for (int step = 1; step <= 13; step++) {
+					ReflectionHelpers.callInstanceMethod(chara, "move");
+					ReflectionHelpers.callInstanceMethod(chara, "draw",
+							ReflectionHelpers.ClassParameter.from(Canvas.class, new Canvas()));
+					int expected = step < 13 ? group + (rest - group + step) % 14 : rest;
+					assertEquals("Chara" + c + " step " + step, expected, shown[0]);
+					assertEquals(step < 13, type.getField("throwing").getBoolean(chara));
+				}
 			}
 		}
 	}
@@ -236,11 +243,13 @@ public class CotyozanViewTest {
 		Runnable[] steps = {controller::pause, controller::stop, controller::destroy};
 		for (int i = 0; i < steps.length; i++) {
 			touchCell(MotionEvent.ACTION_DOWN, i + 1, 1);
-			MediaPlayer played = player(1);
-			assertTrue(played.isPlaying());
+			assertTrue(player(1).isPlaying());
+			MediaPlayer[] made = {player(1), player(2), player(3)};
 			steps[i].run();
-			assertNull(player(1));
-			assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+			for (int n = 1; n <= 3; n++) {
+				assertNull(player(n));
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(made[n - 1]).getState());
+			}
 		}
 		touchCell(MotionEvent.ACTION_DOWN, 1, 2);
 		assertTrue(player(1).isPlaying());
