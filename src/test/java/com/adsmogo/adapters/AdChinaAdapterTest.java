@@ -12,7 +12,6 @@ import com.adchina.android.ads.AdEngine;
 import com.adchina.android.ads.AdManager;
 import com.adchina.android.ads.views.AdView;
 import com.adsmogo.adview.AdsMogoLayout;
-import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.AdsMogoTargeting;
 
 import org.junit.Before;
@@ -43,12 +42,7 @@ public class AdChinaAdapterTest {
 	}
 
 	private AdChinaAdapter handle(String key) {
-		Ration ration = new Ration();
-		ration.key = key;
-		AdChinaAdapter adapter = new AdChinaAdapter(layout, ration);
-		adapter.adsMogoCoreListener = core;
-		adapter.handle();
-		return adapter;
+		return core.handle(new AdChinaAdapter(layout, CoreListenerRecord.ration(key)));
 	}
 
 	private void runLooper() {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.model.obj.Extra;
-import com.adsmogo.model.obj.Ration;
 import com.baidu.mobads.AdView;
 
 import org.json.JSONException;
@@ -37,12 +36,7 @@ public class BaiduJsonAdapterTest {
 	}
 
 	private BaiduJsonAdapter handle(String key) throws JSONException {
-		Ration ration = new Ration();
-		ration.key = key;
-		BaiduJsonAdapter adapter = new BaiduJsonAdapter(layout, ration);
-		adapter.adsMogoCoreListener = core;
-		adapter.handle();
-		return adapter;
+		return core.handle(new BaiduJsonAdapter(layout, CoreListenerRecord.ration(key)));
 	}
 
 	@Test
