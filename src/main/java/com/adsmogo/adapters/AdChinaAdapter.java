@@ -118,7 +118,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 				catch (IllegalArgumentException e) {
 					// Only IllegalArgumentException is caught here, and any other exception goes
 					// to the caller.
-					sendResult(flag,null);
+					sendResult(false,null);
 				}
 			}
 		}

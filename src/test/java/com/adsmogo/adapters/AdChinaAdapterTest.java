@@ -85,10 +85,12 @@ public class AdChinaAdapterTest {
 	}
 
 	@Test
-	public void emptyAdspaceFails() {
+	public void emptyOrMissingAdspaceFails() {
 		handle("");
 		runLooper();
-		assertEquals(Collections.singletonList("fail"), core.results);
+		handle(null);
+		runLooper();
+		assertEquals(Arrays.asList("fail", "fail"), core.results);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AdChina SDK's banner view (an ad service that no registry here serves).
- * start() posts the result to the main looper, for the listener set through AdEngine then.
+ * It takes no null adspace id; start() posts the result to the main looper, for the listener set
+ * through AdEngine then.
  */
 package com.adchina.android.ads.views;
 
@@ -18,6 +19,9 @@ public class AdView extends FrameLayout {
 
 	public AdView(Context context, String adspaceId, boolean fullWidth, boolean animate) {
 		super(context);
+		if (adspaceId == null) {
+			throw new IllegalArgumentException("no adspace id");
+		}
 		this.adspaceId = adspaceId;
 	}
 
