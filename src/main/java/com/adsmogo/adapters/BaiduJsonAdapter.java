@@ -76,7 +76,7 @@ public class BaiduJsonAdapter extends AdsMogoAdapter implements AdViewListener {
 	public void onAdReady() {
 		Log.d(AdsMogoUtil.ADMOGO, "Baidu AdReady");
 		try{
-			// Any exception in this block is only logged, and no failure result is sent.
+			// Any exception in this block is logged and reported as a failure.
 			adView = adService.requestAdView();
 			// The colours come from extra, which handle assigns after creating the service.
 			adView.setBackgroundColor(Color.rgb(extra.bgRed, extra.bgGreen, extra.bgBlue));
@@ -87,6 +87,7 @@ public class BaiduJsonAdapter extends AdsMogoAdapter implements AdViewListener {
     		}
 		}catch(Exception ex){
 			Log.e(AdsMogoUtil.ADMOGO,"BaiBu AdReady fail : " , ex);
+			sendResult(false,adView);
 		}
 	}
 
@@ -122,8 +123,9 @@ public class BaiduJsonAdapter extends AdsMogoAdapter implements AdViewListener {
 			String APP_ID = obj.getString("AppID");
 			String APP_SEC = obj.getString("AppSEC");
 
-			// Empty credentials return without reporting any result.
+			// Empty credentials report failure.
 			if ( TextUtils.isEmpty(APP_SEC) || TextUtils.isEmpty(APP_ID) ) {
+				sendResult(false,adView);
 				return;
 			}
 			// The static credentials are set before the AdService is created.

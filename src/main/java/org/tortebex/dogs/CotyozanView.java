@@ -83,6 +83,8 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 	 */
 	public void draw(){
 		Canvas canvas = holder.lockCanvas();
+		// lockCanvas gives null while no surface is there, and that tick draws nothing.
+		if (canvas == null) return;
 		//背景黄緑
 		canvas.drawColor(Color.rgb(153, 204, 0));
 		charaa.draw(canvas);
@@ -130,8 +132,8 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 					// The hit box is a square of side chara_x (a quarter of the width), centred on
 					// (chara_x*column, chara_y*row). Both axes use chara_x/2 as the half-size.
 					// With a 1080x1920 board, chara_x=270 and chara_y=480, so the first cell
-					// accepts x from 135 to 405 and y from 345 to 615.
-					if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>=x) 
+					// accepts x from 135 to 404 and y from 345 to 615.
+					if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>x) 
 							&& ((int)(chara_y-chara_x/2)<=y && (int)(chara_y+chara_x/2)>=y)){
 						++throwCount;
 						charaa.throwing = true;
@@ -152,10 +154,9 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 						}
 					}}
 					if(charab.throwing!=true){
-					// Bounds are inclusive, so neighbouring columns share an edge. A touch at
-					// x=405 falls inside both the first and the second box and throws both
-					// characters at once.
-					if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>=x) 
+					// The right bound of the first two columns is exclusive, so a touch at
+					// x=405, where two boxes meet, throws the second character alone.
+					if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>x) 
 							&& ((int)(chara_y-chara_x/2)<=y && (int)(chara_y+chara_x/2)>=y)){
 						++throwCount;
 						charab.throwing = true;
@@ -194,7 +195,7 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 						}
 					}}
 					if(charad.throwing!=true){
-					if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>=x) 
+					if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>x) 
 							&& ((int)(chara_y*2-chara_x/2)<=y && (int)(chara_y*2+chara_x/2)>=y)){
 						++throwCount;
 						charad.throwing = true;
@@ -213,7 +214,7 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 						}
 					}}
 					if(charae.throwing!=true){
-					if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>=x) 
+					if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>x) 
 							&& ((int)(chara_y*2-chara_x/2)<=y && (int)(chara_y*2+chara_x/2)>=y)){
 						++throwCount;
 						charae.throwing = true;
@@ -251,7 +252,7 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 						}
 					}}
 				    if(charag.throwing!=true){
-				    if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>=x) 
+				    if(((int)(chara_x-chara_x/2)<=x && (int)(chara_x+chara_x/2)>x) 
 				             && ((int)(chara_y*3-chara_x/2)<=y && (int)(chara_y*3+chara_x/2)>=y)){
 				          ++throwCount;
 				          charag.throwing = true;
@@ -270,7 +271,7 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 						}
 					  }}
 				    if(charah.throwing!=true){
-				    if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>=x) 
+				    if(((int)(chara_x*2-chara_x/2)<=x && (int)(chara_x*2+chara_x/2)>x) 
 				             &&((int)(chara_y*3-chara_x/2)<=y && (int)(chara_y*3+chara_x/2)>=y)){
 						   ++throwCount;
 				           charah.throwing = true;

@@ -72,7 +72,7 @@ public class BaiduJsonAdapterTest {
 	}
 
 	@Test
-	public void badKeysFailAndEmptyValuesReportNothing() throws JSONException {
+	public void badKeysAndEmptyValuesFail() throws JSONException {
 		handle("AppID=app-1");
 		assertEquals(Collections.singletonList("fail"), core.results);
 		handle("{\"AppID\":\"app-1\"}");
@@ -80,7 +80,7 @@ public class BaiduJsonAdapterTest {
 
 		handle("{\"AppID\":\"\",\"AppSEC\":\"sec-1\"}");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, core.results.size());
+		assertEquals(Arrays.asList("fail", "fail", "fail"), core.results);
 		assertEquals(0, layout.getChildCount());
 	}
 }

@@ -171,11 +171,12 @@ public class CotyozanViewTest {
 		touch(MotionEvent.ACTION_UP, Cotyozan.disp_w / 4, Cotyozan.disp_h / 4);
 		assertFalse(throwing("a"));
 
-		// the edge that the boxes of g and h share
+		// the edge that the boxes of g and h share throws h alone
 		int x = Cotyozan.disp_w / 4 + Cotyozan.disp_w / 8;
 		touch(MotionEvent.ACTION_DOWN, x, Cotyozan.disp_h / 4 * 3);
-		assertTrue(throwing("g") && throwing("h"));
-		assertEquals(3, throwCount());
+		assertTrue(throwing("h") && !throwing("g"));
+		assertEquals(2, throwCount());
+		touchCell(MotionEvent.ACTION_DOWN, 1, 3);
 		assertTrue(player(1).isPlaying() && player(2).isPlaying() && player(3).isPlaying());
 
 		touchCell(MotionEvent.ACTION_DOWN, 3, 3);
