@@ -35,7 +35,7 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 	Drawable[] charg;
 	Drawable[] charh;
 	Drawable[] chari;
-    private Drawable[] img1;
+    private Drawable[] digits;
 	// スケーリング値
 	public float  hs;	
 	// 画面サイズ
@@ -98,16 +98,16 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 		charai.draw(canvas);
 		
 		// throw count, one digit image per place (ones to ten-thousands)
-		img1[throwCount%10].setBounds(rect1);
-		img1[throwCount%10].draw(canvas);
-		img1[(throwCount/10)%10].setBounds(rect2);
-		img1[(throwCount/10)%10].draw(canvas);
-		img1[(throwCount/100)%10].setBounds(rect3);
-		img1[(throwCount/100)%10].draw(canvas);
-		img1[(throwCount/1000)%10].setBounds(rect4);
-		img1[(throwCount/1000)%10].draw(canvas);
-		img1[(throwCount/10000)%10].setBounds(rect5);
-		img1[(throwCount/10000)%10].draw(canvas);
+		digits[throwCount%10].setBounds(rect1);
+		digits[throwCount%10].draw(canvas);
+		digits[(throwCount/10)%10].setBounds(rect2);
+		digits[(throwCount/10)%10].draw(canvas);
+		digits[(throwCount/100)%10].setBounds(rect3);
+		digits[(throwCount/100)%10].draw(canvas);
+		digits[(throwCount/1000)%10].setBounds(rect4);
+		digits[(throwCount/1000)%10].draw(canvas);
+		digits[(throwCount/10000)%10].setBounds(rect5);
+		digits[(throwCount/10000)%10].draw(canvas);
 
 		holder.unlockCanvasAndPost(canvas);
 		
@@ -400,17 +400,17 @@ public class CotyozanView extends SurfaceView implements SurfaceHolder.Callback{
 		chara[68] = res.getDrawable(R.drawable.e12);
 		chara[69] = res.getDrawable(R.drawable.e13);		
 		
-		img1 = new Drawable[10];
-		img1[0] = res.getDrawable(R.drawable.no0);
-		img1[1] = res.getDrawable(R.drawable.no1);
-		img1[2] = res.getDrawable(R.drawable.no2);
-		img1[3] = res.getDrawable(R.drawable.no3);
-		img1[4] = res.getDrawable(R.drawable.no4);
-		img1[5] = res.getDrawable(R.drawable.no5);
-		img1[6] = res.getDrawable(R.drawable.no6);
-		img1[7] = res.getDrawable(R.drawable.no7);
-		img1[8] = res.getDrawable(R.drawable.no8);
-		img1[9] = res.getDrawable(R.drawable.no9);
+		digits = new Drawable[10];
+		digits[0] = res.getDrawable(R.drawable.no0);
+		digits[1] = res.getDrawable(R.drawable.no1);
+		digits[2] = res.getDrawable(R.drawable.no2);
+		digits[3] = res.getDrawable(R.drawable.no3);
+		digits[4] = res.getDrawable(R.drawable.no4);
+		digits[5] = res.getDrawable(R.drawable.no5);
+		digits[6] = res.getDrawable(R.drawable.no6);
+		digits[7] = res.getDrawable(R.drawable.no7);
+		digits[8] = res.getDrawable(R.drawable.no8);
+		digits[9] = res.getDrawable(R.drawable.no9);
 		// All nine characters receive the same array, so they share these Drawable instances.
 		charaa = new Charaa(chara,0,0);
 		charab = new Charab(chara,0,0);

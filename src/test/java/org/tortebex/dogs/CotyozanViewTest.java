@@ -230,7 +230,7 @@ public class CotyozanViewTest {
 		touchCell(MotionEvent.ACTION_DOWN, 3, 2);
 		view.draw();
 		Frame frame = holder.posted.take();
-		Drawable[] digits = ReflectionHelpers.getField(view, "img1");
+		Drawable[] digits = ReflectionHelpers.getField(view, "digits");
 		for (int place = 1; place <= 5; place++) {
 			int digit = 6 - place;
 			assertEquals(R.drawable.no0 + digit, (int) frame.bitmaps.get(8 + place));
