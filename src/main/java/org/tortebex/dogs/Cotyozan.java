@@ -65,12 +65,12 @@ public class Cotyozan extends Activity {
             // that, opening the dialog does not write the volume or mute setting back.
             sb.setProgress(PlayerHelper.getVolume());
             sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                	PlayerHelper.setVolume(arg0.getProgress());
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                	PlayerHelper.setVolume(seekBar.getProgress());
                 }
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                 }
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
             CheckBox cb = new CheckBox(this);
@@ -78,8 +78,8 @@ public class Cotyozan extends Activity {
             cb.setText(getResources().getString(R.string.sounds_1));
             cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                	PlayerHelper.setMute(arg0.isChecked());
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                	PlayerHelper.setMute(buttonView.isChecked());
                 }
             });
             LinearLayout ll = new LinearLayout(this);
@@ -124,7 +124,7 @@ public class Cotyozan extends Activity {
             this.cb = cb;
         }
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             // When checked, this leaves volume at 0 and mute on. When unchecked, nothing changes
             // here, because the listeners already applied each change.
             if (cb.isChecked()) {
