@@ -29,7 +29,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 
 	private Activity activity;
 	private AdView adView;
-	private boolean flag = true; 
+	private boolean firstRefresh = true; 
 
 	
 	public AdChinaAdapter(AdsMogoLayout adMogoLayout,Ration ration) {
@@ -111,7 +111,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 					adMogoLayout.addView(adView,layoutParams);
 					// Set before start so that the first onRefreshAd after this request is
 					// reported once.
-					flag  = true;
+					firstRefresh  = true;
 					adView.start();
 					} 
 				}
@@ -183,10 +183,10 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 	@Override
 	public void onRefreshAd(AdView adView) {
 		// Only the first refresh after handle is reported. Later refreshes are ignored until
-		// handle sets flag again.
-		if(flag){
+		// handle sets firstRefresh again.
+		if(firstRefresh){
 			Log.d(AdsMogoUtil.ADMOGO, "AdChina onRefreshAd");
-			flag = false;
+			firstRefresh = false;
 			AdEngine.getAdEngine().setAdListener(null);
 			if(!activity.isFinishing())
 				sendResult(true,adView);
