@@ -52,8 +52,7 @@ public class BaiduJsonAdapter extends AdsMogoAdapter implements AdViewListener {
 		// nextFloat is in [0,1), so the truncated index stays within 0..length-1; with 3 types,
 		// 0.99 * 3 = 2.97 gives 2.
 		final int randomIndex = (int) (random.nextFloat() * values.length);
-		final AdType randomAdType = values[randomIndex];
-		return randomAdType;
+		return values[randomIndex];
 	}
 
 	@Override
