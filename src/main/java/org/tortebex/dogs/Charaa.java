@@ -19,7 +19,7 @@ public class Charaa {
     public float disp_w;
     public float disp_h;
     
-    public int value;
+    public int group;
 	public int x;
 	public int y;
 	public float ww;
@@ -92,26 +92,26 @@ public class Charaa {
 	{		
 		Random rnd = new Random();
 		
-		// value 1..5 picks a 14-frame group starting at 0, 14, 28, 42 or 56. endFrame falls
+		// group 1..5 picks the 14-frame group starting at 0, 14, 28, 42 or 56. endFrame falls
 		// between the group start + 2 and + 12.
-		value = rnd.nextInt(5) + 1;
-		if(value == 1){
+		group = rnd.nextInt(5) + 1;
+		if(group == 1){
 		 	endFrame = rnd.nextInt(11) + 2;
         }   
 
-		if(value == 2){
+		if(group == 2){
 		 	endFrame = rnd.nextInt(11) + 2 + 14;
         }   
 		
-		if(value == 3){
+		if(group == 3){
 		 	endFrame = rnd.nextInt(11) + 2 + 28;
         } 
 		
-		if(value == 4){
+		if(group == 4){
 		 	endFrame = rnd.nextInt(11) + 2 + 42;
         } 
 		
-		if(value == 5){
+		if(group == 5){
 		 	endFrame = rnd.nextInt(11) + 2 + 56;
         }   
 		
@@ -127,7 +127,7 @@ public class Charaa {
 	{
 		if(throwing)
 	      {
-			if(value == 1){
+			if(group == 1){
 			 	show_img++;
 			 	 // Playback starts at endFrame, wraps past the group end, and stops on reaching
 			 	 // endFrame-1. For endFrame 5 it runs 6..13, 0..4, then shows 5.
@@ -136,7 +136,7 @@ public class Charaa {
 		   		 if (show_img > 13)
 		 	     show_img = 0;
 			 }   
-			if(value == 2){
+			if(group == 2){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -144,7 +144,7 @@ public class Charaa {
 		 	     show_img = 14;
 			   }   
 			
-			if(value == 3){
+			if(group == 3){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -152,7 +152,7 @@ public class Charaa {
 		 	     show_img = 28;
 			   } 
 			
-			if(value == 4){
+			if(group == 4){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -160,7 +160,7 @@ public class Charaa {
 		 	     show_img = 42;
 			   } 
 			
-			if(value == 5){
+			if(group == 5){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}

@@ -19,7 +19,7 @@ public class Charab {
     public float disp_w;
     public float disp_h;
     
-    public int value;
+    public int group;
 	public int x;
 	public int y;
 	public float ww;
@@ -92,24 +92,24 @@ public class Charab {
 		
 		// Five groups of 14 frames start at 0, 14, 28, 42 and 56. endFrame lies between the group
 		// start + 2 and + 12.
-		value = rnd.nextInt(5) + 1;
-		if(value == 1){
+		group = rnd.nextInt(5) + 1;
+		if(group == 1){
 		 	endFrame = rnd.nextInt(11) + 2;
         }   
 
-		if(value == 2){
+		if(group == 2){
 		 	endFrame = rnd.nextInt(11) + 2 + 14;
         }   
 		
-		if(value == 3){
+		if(group == 3){
 		 	endFrame = rnd.nextInt(11) + 2 + 28;
         } 
 		
-		if(value == 4){
+		if(group == 4){
 		 	endFrame = rnd.nextInt(11) + 2 + 42;
         } 
 		
-		if(value == 5){
+		if(group == 5){
 		 	endFrame = rnd.nextInt(11) + 2 + 56;
         }   
 		
@@ -125,7 +125,7 @@ public class Charab {
 	{
 		if(throwing)
 	      {
-			if(value == 1){
+			if(group == 1){
 			 	show_img++;
 			 	 // Each step advances one frame and wraps at the group end. The sprite stops at
 			 	 // endFrame after one loop, for example 16..27, 14, 15, then 16 when endFrame is
@@ -135,7 +135,7 @@ public class Charab {
 		   		 if (show_img > 13)
 		 	     show_img = 0;
 			 }   
-			if(value == 2){
+			if(group == 2){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -143,7 +143,7 @@ public class Charab {
 		 	     show_img = 14;
 			   }   
 			
-			if(value == 3){
+			if(group == 3){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -151,7 +151,7 @@ public class Charab {
 		 	     show_img = 28;
 			   } 
 			
-			if(value == 4){
+			if(group == 4){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -159,7 +159,7 @@ public class Charab {
 		 	     show_img = 42;
 			   } 
 			
-			if(value == 5){
+			if(group == 5){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}

@@ -20,7 +20,7 @@ public class Charac {
     public float disp_w;
     public float disp_h;
     
-    public int value;
+    public int group;
 	public int x;
 	public int y;
 	public float ww;
@@ -90,26 +90,26 @@ public class Charac {
 	{		
 		Random rnd = new Random();
 		
-		// value picks one of five 14-frame groups at 0, 14, 28, 42 and 56. endFrame is 2 to 12
+		// group is one of five 14-frame groups, at 0, 14, 28, 42 and 56. endFrame is 2 to 12
 		// frames past the group start.
-		value = rnd.nextInt(5) + 1;
-		if(value == 1){
+		group = rnd.nextInt(5) + 1;
+		if(group == 1){
 		 	endFrame = rnd.nextInt(11) + 2;
         }   
 
-		if(value == 2){
+		if(group == 2){
 		 	endFrame = rnd.nextInt(11) + 2 + 14;
         }   
 		
-		if(value == 3){
+		if(group == 3){
 		 	endFrame = rnd.nextInt(11) + 2 + 28;
         } 
 		
-		if(value == 4){
+		if(group == 4){
 		 	endFrame = rnd.nextInt(11) + 2 + 42;
         } 
 		
-		if(value == 5){
+		if(group == 5){
 		 	endFrame = rnd.nextInt(11) + 2 + 56;
         }   
 		
@@ -125,7 +125,7 @@ public class Charac {
 	{
 		if(throwing)
 	      {
-			if(value == 1){
+			if(group == 1){
 			 	show_img++;
 			 	 // The stop test runs before the wrap test. endFrame - 1 is at least the group
 			 	 // start + 1, so the loop always passes the wrap and comes back round.
@@ -134,7 +134,7 @@ public class Charac {
 		   		 if (show_img > 13)
 		 	     show_img = 0;
 			 }   
-			if(value == 2){
+			if(group == 2){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -142,7 +142,7 @@ public class Charac {
 		 	     show_img = 14;
 			   }   
 			
-			if(value == 3){
+			if(group == 3){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -150,7 +150,7 @@ public class Charac {
 		 	     show_img = 28;
 			   } 
 			
-			if(value == 4){
+			if(group == 4){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}
@@ -158,7 +158,7 @@ public class Charac {
 		 	     show_img = 42;
 			   } 
 			
-			if(value == 5){
+			if(group == 5){
 			 	show_img++;
 			 	 if(show_img == endFrame - 1)
 			 	     {show_img = endFrame;throwing = false;}

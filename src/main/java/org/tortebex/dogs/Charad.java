@@ -26,7 +26,7 @@ public class Charad {
     public boolean pap=false;
     private int show_img=0;
     public boolean throwing=false;
-    public int value;
+    public int group;
     /**
      * The x and y arguments are ignored. Cotyozan.disp_w and disp_h must already be set when this
      * runs.
@@ -57,34 +57,34 @@ public class Charad {
     public void init(){
     	
     	Random r = new Random();
-    	// value 1..5 picks a 14-frame band starting at 0, 14, 28, 42 or 56.
-    	value=r.nextInt(5)+1;
+    	// group 1..5 picks a 14-frame band starting at 0, 14, 28, 42 or 56.
+    	group=r.nextInt(5)+1;
         
-        if(value==1){
+        if(group==1){
           	// stopFrame is the band start plus 2..12, so stepping always reaches stopFrame-1.
           	stopFrame =r.nextInt(11)+1+1;
           }
-        if(value==2){
+        if(group==2){
           	stopFrame=r.nextInt(11)+1+1+14;
           }
-        if(value==3){
+        if(group==3){
            	stopFrame=r.nextInt(11)+1+1+28;
            }
-        if(value==4){
+        if(group==4){
            	stopFrame=r.nextInt(11)+1+1+42;
            }
-        if(value==5){
+        if(group==5){
            	stopFrame=r.nextInt(11)+1+1+56;
            }
     	throwing=false;
     	show_img=stopFrame;
     }
     /**
-     * This does nothing until init sets value. One spin takes 13 calls and ends back on stopFrame.
+     * This does nothing until init sets group. One spin takes 13 calls and ends back on stopFrame.
      */
     public void move(){
     	if(throwing){
-       	if(value==1)
+       	if(group==1)
 	        {
     		  	show_img+=1;
     		   	 if(show_img==stopFrame-1){
@@ -96,7 +96,7 @@ public class Charad {
     		   		show_img=0;
     		   	}
 	        }
-	       if(value==2)
+	       if(group==2)
 	        {
 	    	    show_img+=1;
 		    	if(show_img==stopFrame-1)
@@ -108,7 +108,7 @@ public class Charad {
 		    		show_img=14;
 		    	}
 	        }
-	        if(value==3)
+	        if(group==3)
 	        {
 		       show_img+=1;
 		       if(show_img==stopFrame-1)
@@ -120,7 +120,7 @@ public class Charad {
 		       		show_img=28;
 		    	}
 		     }    
-	        if(value==4)
+	        if(group==4)
 	        {
 		        show_img+=1;
 		        if(show_img==stopFrame-1)
@@ -132,7 +132,7 @@ public class Charad {
 		           	show_img=42;
 		        }
 	        }
-	        if(value==5){
+	        if(group==5){
 	        	show_img+=1;
 	        	if(show_img==stopFrame-1)
 	        	{

@@ -26,7 +26,7 @@ public class Charae {
     public boolean pap=false;
     private int show_img=0;
     public boolean throwing=false;
-    public int value;
+    public int group;
     /**
      * The x and y arguments are unused. Position and scale come from Cotyozan.disp_w and disp_h,
      * which must be set first.
@@ -56,22 +56,22 @@ public class Charae {
     public void init(){
     	
     	Random r = new Random();
-    	value=r.nextInt(5)+1;
+    	group=r.nextInt(5)+1;
         
-        if(value==1){
+        if(group==1){
           	// The band start plus 2..12.
           	stopFrame =r.nextInt(11)+1+1;
           }
-        if(value==2){
+        if(group==2){
           	stopFrame=r.nextInt(11)+1+1+14;
           }
-        if(value==3){
+        if(group==3){
            	stopFrame=r.nextInt(11)+1+1+28;
            }
-        if(value==4){
+        if(group==4){
            	stopFrame=r.nextInt(11)+1+1+42;
            }
-        if(value==5){
+        if(group==5){
            	stopFrame=r.nextInt(11)+1+1+56;
            }
     	throwing=false;
@@ -79,7 +79,7 @@ public class Charae {
     }
     public void move(){
     	if(throwing){
-       	if(value==1)
+       	if(group==1)
 	        {
     		  	show_img+=1;
     		   	 // The stop test comes before the wrap, so stopFrame-1 must be at band start+1 or
@@ -94,7 +94,7 @@ public class Charae {
     		   		show_img=0;
     		   	}
 	        }
-	       if(value==2)
+	       if(group==2)
 	        {
 		        show_img+=1;
 		    	if(show_img==stopFrame-1)
@@ -106,7 +106,7 @@ public class Charae {
 		    		show_img=14;
 		    	}
 	        }
-	        if(value==3)
+	        if(group==3)
 	        {
 		       show_img+=1;
 		       if(show_img==stopFrame-1)
@@ -118,7 +118,7 @@ public class Charae {
 		       		show_img=28;
 		    	}
 		     }    
-	        if(value==4)
+	        if(group==4)
 	        {
 		        show_img+=1;
 		        if(show_img==stopFrame-1)
@@ -130,7 +130,7 @@ public class Charae {
 		           	show_img=42;
 		        }
 	        }
-	        if(value==5){
+	        if(group==5){
 	        	show_img+=1;
 	        	if(show_img==stopFrame-1)
 	        	{

@@ -26,7 +26,7 @@ public class Charaf {
     public boolean pap=false;
     private int show_img=0;
     public boolean throwing=false;
-    public int value;
+    public int group;
     /**
      * Reads the screen size from Cotyozan at construction. The x and y arguments are not used.
      */
@@ -55,34 +55,34 @@ public class Charaf {
     public void init(){
     	
     	Random r = new Random();
-    	// value picks one of five 14-frame bands: 0-13, 14-27, 28-41, 42-55 or 56-69.
-    	value=r.nextInt(5)+1;
+    	// group picks one of five 14-frame bands: 0-13, 14-27, 28-41, 42-55 or 56-69.
+    	group=r.nextInt(5)+1;
         
-        if(value==1){
+        if(group==1){
           	stopFrame =r.nextInt(11)+1+1;
           }
-        if(value==2){
+        if(group==2){
           	stopFrame=r.nextInt(11)+1+1+14;
           }
-        if(value==3){
+        if(group==3){
            	stopFrame=r.nextInt(11)+1+1+28;
            }
-        if(value==4){
+        if(group==4){
            	stopFrame=r.nextInt(11)+1+1+42;
            }
-        if(value==5){
+        if(group==5){
            	stopFrame=r.nextInt(11)+1+1+56;
            }
     	throwing=false;
     	show_img=stopFrame;
     }
     /**
-     * This only steps while the caller has set throwing. Before init, value is 0 and matches no
+     * This only steps while the caller has set throwing. Before init, group is 0 and matches no
      * branch.
      */
     public void move(){
     	if(throwing){
-       	if(value==1)
+       	if(group==1)
 	        {
     		  	show_img+=1;
     		   	 // Snapping to stopFrame ends the spin one full lap after it started. For example,
@@ -96,7 +96,7 @@ public class Charaf {
     		   		show_img=0;
     		   	}
 	        }
-	       if(value==2)
+	       if(group==2)
 	        {
 	        show_img+=1;
 	    	if(show_img==stopFrame-1)
@@ -108,7 +108,7 @@ public class Charaf {
 	    		show_img=14;
 	    		}
 	        }
-	        if(value==3)
+	        if(group==3)
 	        {
 	       show_img+=1;
 	       if(show_img==stopFrame-1)
@@ -120,7 +120,7 @@ public class Charaf {
 	       		show_img=28;
 	    	}
 	     }    
-	        if(value==4)
+	        if(group==4)
 	        {
 		        show_img+=1;
 		        if(show_img==stopFrame-1)
@@ -132,7 +132,7 @@ public class Charaf {
 		           	show_img=42;
 		        }
 	        }
-	        if(value==5){
+	        if(group==5){
 	        	show_img+=1;
 	        	if(show_img==stopFrame-1)
 	        	{

@@ -26,7 +26,7 @@ public class Charag {
     public boolean pap=false;
     private int show_img=0;
     public boolean throwing=false;
-    public int value;
+    public int group;
     /**
      * The display size must already be stored in Cotyozan. The x and y passed in are ignored.
      */
@@ -55,23 +55,23 @@ public class Charag {
     public void init(){
     	
     	Random r = new Random();
-    	value=r.nextInt(5)+1;
+    	group=r.nextInt(5)+1;
         
-        if(value==1){
+        if(group==1){
           	// The +1+1 keeps stopFrame at band start+2 or more. This means stopFrame-1 is hit by
           	// the increment rather than skipped by the wrap.
           	stopFrame =r.nextInt(11)+1+1;
           }
-        if(value==2){
+        if(group==2){
           	stopFrame=r.nextInt(11)+1+1+14;
           }
-        if(value==3){
+        if(group==3){
            	stopFrame=r.nextInt(11)+1+1+28;
            }
-        if(value==4){
+        if(group==4){
            	stopFrame=r.nextInt(11)+1+1+42;
            }
-        if(value==5){
+        if(group==5){
            	stopFrame=r.nextInt(11)+1+1+56;
            }
     	throwing=false;
@@ -82,7 +82,7 @@ public class Charag {
      */
     public void move(){
     	if(throwing){
-       	if(value==1)
+       	if(group==1)
 	        {
     		  	show_img+=1;
     		   	 if(show_img==stopFrame-1){
@@ -95,7 +95,7 @@ public class Charag {
     		   		show_img=0;
     		   	}
 	        }
-	       if(value==2)
+	       if(group==2)
 	        {
 		        show_img+=1;
 		    	if(show_img==stopFrame-1)
@@ -107,7 +107,7 @@ public class Charag {
 		    		show_img=14;
 		    	}
 	        }
-	        if(value==3)
+	        if(group==3)
 	        {
 		       show_img+=1;
 		       if(show_img==stopFrame-1)
@@ -119,7 +119,7 @@ public class Charag {
 		       		show_img=28;
 		    	}
 		    }    
-	        if(value==4)
+	        if(group==4)
 	        {
 		        show_img+=1;
 		        if(show_img==stopFrame-1)
@@ -131,7 +131,7 @@ public class Charag {
 		           	show_img=42;
 		        }
 	        }
-	        if(value==5){
+	        if(group==5){
 	        	show_img+=1;
 	        	if(show_img==stopFrame-1)
 	        	{

@@ -26,7 +26,7 @@ public class Charah {
     public boolean pap=false;
     private int show_img=0;
     public boolean throwing=false;
-    public int value;
+    public int group;
     /**
      * Depends on Cotyozan.disp_w and disp_h already being set. The x and y arguments are unused.
      */
@@ -56,21 +56,21 @@ public class Charah {
     	
     	Random r = new Random();
     	// Bands start at 0, 14, 28, 42 and 56. stopFrame falls 2..12 into the chosen band.
-    	value=r.nextInt(5)+1;
+    	group=r.nextInt(5)+1;
         
-        if(value==1){
+        if(group==1){
           	stopFrame =r.nextInt(11)+1+1;
           }
-        if(value==2){
+        if(group==2){
           	stopFrame=r.nextInt(11)+1+1+14;
           }
-        if(value==3){
+        if(group==3){
            	stopFrame=r.nextInt(11)+1+1+28;
            }
-        if(value==4){
+        if(group==4){
            	stopFrame=r.nextInt(11)+1+1+42;
            }
-        if(value==5){
+        if(group==5){
            	stopFrame=r.nextInt(11)+1+1+56;
            }
     	throwing=false;
@@ -78,12 +78,12 @@ public class Charah {
     	show_img=stopFrame;
     }
     /**
-     * The value checks are not exclusive, but value never changes here, so only one branch runs
-     * per call. When value is 0, none runs.
+     * The group checks are not exclusive, but group never changes here, so only one branch runs
+     * per call. When group is 0, none runs.
      */
     public void move(){
     	if(throwing){
-	    	if(value==1)
+	    	if(group==1)
 	        {
 	    		show_img+=1;
 	    		// This test must come before the wrap check. stopFrame-1 is never the band start,
@@ -97,7 +97,7 @@ public class Charah {
 	    			show_img=0;
 	    		}
 	        }
-	       if(value==2)
+	       if(group==2)
 	        {
 		       show_img+=1;
 		    	if(show_img==stopFrame-1)
@@ -110,7 +110,7 @@ public class Charah {
 		    	}
 	        }
 	       
-	        if(value==3)
+	        if(group==3)
 	        {
 		       show_img+=1;
 		       if(show_img==stopFrame-1)
@@ -122,7 +122,7 @@ public class Charah {
 		       		show_img=28;
 		    	}
 		    }    
-	        if(value==4)
+	        if(group==4)
 	        {
 		        show_img+=1;
 		        if(show_img==stopFrame-1)
@@ -134,7 +134,7 @@ public class Charah {
 		           	show_img=42;
 		        }
 	        }
-	        if(value==5){
+	        if(group==5){
 	        	show_img+=1;
 	        	if(show_img==stopFrame-1)
 	        	{

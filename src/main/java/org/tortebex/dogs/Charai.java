@@ -26,7 +26,7 @@ boolean fl;
 public boolean pap=false;
 private int show_img=0;
 public boolean throwing=false;
-public int value;
+public int group;
 /**
  * The x and y arguments are ignored. Cotyozan's display size must be set before construction.
  */
@@ -54,23 +54,23 @@ public void draw(Canvas canvas){//描画
 public void init(){
 	
 	Random r = new Random();
-	// value 1..5 picks band 0-13, 14-27, 28-41, 42-55 or 56-69.
-	value=r.nextInt(5)+1;
+	// group 1..5 picks band 0-13, 14-27, 28-41, 42-55 or 56-69.
+	group=r.nextInt(5)+1;
     
-    if(value==1){
+    if(group==1){
       	// stopFrame-1 is at least band start+1, so the step reaches it before any wrap back.
       	stopFrame =r.nextInt(11)+1+1;
       }
-    if(value==2){
+    if(group==2){
       	stopFrame=r.nextInt(11)+1+1+14;
       }
-    if(value==3){
+    if(group==3){
        	stopFrame=r.nextInt(11)+1+1+28;
        }
-    if(value==4){
+    if(group==4){
        	stopFrame=r.nextInt(11)+1+1+42;
        }
-    if(value==5){
+    if(group==5){
        	stopFrame=r.nextInt(11)+1+1+56;
        }
 	throwing=false;
@@ -82,7 +82,7 @@ public void init(){
  */
 public void move(){
 	if(throwing){
-    	if(value==1)
+    	if(group==1)
         {
     		show_img+=1;
     		if(show_img==stopFrame-1){
@@ -94,7 +94,7 @@ public void move(){
     			show_img=0;
     		}
         }
-    	if(value==2)
+    	if(group==2)
         {
 	       show_img+=1;
 	    	if(show_img==stopFrame-1)
@@ -107,7 +107,7 @@ public void move(){
 	    	}
         }
        
-        if(value==3)
+        if(group==3)
         {
 	       show_img+=1;
 	       if(show_img==stopFrame-1)
@@ -119,7 +119,7 @@ public void move(){
 	       		show_img=28;
 	    	}
 	    }    
-        if(value==4)
+        if(group==4)
         {
 	        show_img+=1;
 	        if(show_img==stopFrame-1)
@@ -131,7 +131,7 @@ public void move(){
 	           	show_img=42;
 	        }
         }
-        if(value==5){
+        if(group==5){
         	show_img+=1;
         	if(show_img==stopFrame-1)
         	{
